@@ -1,0 +1,104 @@
+package zensator.com.expandablebutton;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.zensator.RemaDays.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zensator.com.main.application.MyApplication;
+import zensator.com.model.MapCategory;
+import zensator.com.model.MapPoint;
+
+/**
+ * Shows one row per category with a check box; booleanList holds each row's checked state at the
+ * same index as findList.
+ */
+public class ExpandableButtonAdapter extends RecyclerView.Adapter<ExpandableButtonRowHolder>
+{
+    private List<MapCategory> findList;
+    private List<Boolean> booleanList;
+    private Context ctx;
+    public OnClick getOnClick() {
+        return onClick;
+    }
+
+    public void setOnClick(OnClick onClick) {
+        this.onClick = onClick;
+    }
+
+    public interface OnClick{
+        void onClick(boolean check,int position);
+    }
+
+    OnClick onClick;
+    public ExpandableButtonAdapter(Context applicationContext) {
+        this.ctx= applicationContext;
+        findList=new ArrayList<>();
+        booleanList=new ArrayList<>();
+    }
+
+    @Override
+    public ExpandableButtonRowHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    {
+        View mView =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_content, null);
+        ExpandableButtonRowHolder mh = new ExpandableButtonRowHolder(mView) ;
+        return mh;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final ExpandableButtonRowHolder feedListRowHolder, int position)
+    {
+        // Rows whose category name is null are left unbound, so their views keep whatever they
+        // last showed.
+        final MapCategory feedItem = findList.get(feedListRowHolder.getAdapterPosition());
+
+        if (feedItem.getName()!=null)
+        {
+            feedListRowHolder.text1.setText(feedItem.getName());
+            MyApplication.setImage(feedListRowHolder.image1,ctx,feedItem.getIcon_url(),R.drawable.placeholder_place);
+            // The checked state is restored from booleanList, since holders are reused for other
+            // positions.
+            feedListRowHolder.switch1.setChecked(booleanList.get(feedListRowHolder.getAdapterPosition()));
+            feedListRowHolder.switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (getOnClick()!=null){
+                        getOnClick().onClick(isChecked,feedListRowHolder.getAdapterPosition());
+                        // The state is stored only when a callback is set, so without one a toggle
+                        // is shown but not kept.
+                        booleanList.set(feedListRowHolder.getAdapterPosition(),isChecked);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return  (null != findList ? findList.size() : 0);
+    }
+
+    /**
+     * Replaces all categories and resets every row to checked, keeping booleanList the same size
+     * as findList.
+     */
+    public void addCategories(ArrayList<? extends MapCategory<? extends MapPoint>> list) {
+        findList.clear();
+        findList.addAll(list);
+        booleanList.clear();
+        for (int i = 0; i < list.size(); i++)
+            booleanList.add(true);
+
+        notifyDataSetChanged();
+    }
+}
