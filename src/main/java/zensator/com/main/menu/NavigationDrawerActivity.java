@@ -84,6 +84,8 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
                 }
             }
         });
+        // the arrow shown in place of the drawer icon on a child screen
+        pulsante.setHomeAsUpIndicator(getDrawerToggleDelegate().getThemeUpIndicator());
         pulsante.syncState();
         drawer.setDrawerListener(pulsante);
 
@@ -141,6 +143,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
     public void setFragment(android.app.Fragment fragment, MenuItem menuItem, String title, android.app.Fragment oldFragment,
                             boolean hasSavedInstanceState) {
         this.setTitle(title == null ? TestVariable.getMenuTitle(menuItem, this) : title);
+        pulsante.setDrawerIndicatorEnabled(!isCurrentFragmentChild);
 
         // update the main content by replacing fragments
         if (fragment instanceof android.app.Fragment &&
@@ -329,6 +332,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
 
                     if (childFragmentStack.size() == 1) {
                         isCurrentFragmentChild = false;
+                        pulsante.setDrawerIndicatorEnabled(true);
 
                     }
                 }else {
