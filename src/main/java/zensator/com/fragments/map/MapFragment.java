@@ -305,7 +305,7 @@ public class MapFragment extends Fragment {
     @OnClick(R.id.listMapButton)
     void listMapButton() {
         ((MenuActivity) getActivity())
-                .setFragmentChild(new MapAreasFragment(), null,
+                .setFragmentChild(MapAreasFragment.getInstance(false, true), null,
                         AppSingleton.getInstance().getMapArea().getName());
     }
 
