@@ -1,0 +1,72 @@
+package zensator.com;
+
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.widget.ImageButton;
+
+import com.zensator.RemaDays.R;
+
+import org.junit.Test;
+
+import zensator.com.fragments.about.AboutFragment;
+import zensator.com.fragments.access.AccessFragment;
+import zensator.com.fragments.events.TestScheduleFragment;
+import zensator.com.fragments.map.MapListFragment;
+import zensator.com.fragments.pages.ParallaxMapFragment;
+import zensator.com.main.menu.MenuActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class NavigationTest extends AppTest {
+
+    @Test
+    public void drawerRowsOpenTheirScreens() {
+        MenuActivity activity = start();
+        Class<?>[] screens = {TestScheduleFragment.class, MapListFragment.class, AccessFragment.class, AboutFragment.class};
+        String[] rows = {"Schedule", "Map", "Access", "About"};
+        for (int i = 0; i < rows.length; i++) {
+            openMenu(activity, rows[i]);
+            assertEquals(screens[i], current(activity).getClass());
+            assertEquals(rows[i], activity.getToolbarTitle());
+        }
+        openMenu(activity, "Schedule");
+        assertEquals(1, current(activity).getArguments().getInt("fragment_type"));
+    }
+
+    @Test
+    public void backWalksChildScreensThenHomeThenLeaves() throws Exception {
+        MenuActivity activity = start();
+        openMenu(activity, "Access");
+        click(list(activity), "Main Hall");
+        assertTrue(current(activity) instanceof ParallaxMapFragment);
+        assertEquals("Main Hall", activity.getToolbarTitle());
+
+        // the toolbar shows an arrow on a child screen, which goes back
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton)
+                toolbar.getChildAt(i).performClick();
+        idle();
+        assertTrue(current(activity) instanceof AccessFragment);
+        assertEquals("Access", activity.getToolbarTitle());
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(current(activity) instanceof TestScheduleFragment);
+        assertEquals("Dashboard", activity.getToolbarTitle());
+
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        // Robolectric draws no frames, so the drawer's closing slide is ended here
+        drawer.closeDrawer(Gravity.START, false);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
