@@ -2,13 +2,16 @@ package zensator.com;
 
 import android.app.Fragment;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zensator.RemaDays.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +49,14 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /**
+     * Glide is one per process, and each test has an application of its own.
+     */
+    @After
+    public void resetGlide() {
+        Glide.tearDown();
+    }
+
     protected static MenuActivity start() {
         MenuActivity activity = Robolectric.setupActivity(MenuActivity.class);
         idle();
@@ -68,6 +79,18 @@ public abstract class AppTest {
             idle();
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Robolectric draws no frames, so this runs the drawer's slide as frames would.
+     */
+    protected static DrawerLayout drawer(MenuActivity activity) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 5; i++) {
+            idle();
+            drawer.computeScroll();
+        }
+        return drawer;
     }
 
     protected static Fragment current(MenuActivity activity) {

@@ -58,13 +58,11 @@ public class NavigationTest extends AppTest {
         assertTrue(current(activity) instanceof TestScheduleFragment);
         assertEquals("Dashboard", activity.getToolbarTitle());
 
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        assertTrue(drawer(activity).isDrawerOpen(Gravity.START));
         activity.onBackPressed();
-        idle();
+        assertFalse(drawer(activity).isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
-        // Robolectric draws no frames, so the drawer's closing slide is ended here
-        drawer.closeDrawer(Gravity.START, false);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
