@@ -37,10 +37,6 @@ public class Progress {
         return time_start;
     }
 
-    public String getDate_start() {
-        return date_start;
-    }
-
     public String getTime_end() {
         return time_end;
     }
