@@ -62,11 +62,6 @@ public class ApiServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        start(PORT);
-        System.out.println("Event API stand-in on http://127.0.0.1:" + PORT + "/");
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         File image = new File(DIR, path);
