@@ -7,7 +7,6 @@
  */
 package apphost;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.LayerDrawable;
@@ -18,15 +17,12 @@ import android.view.View;
 import com.zensator.RemaDays.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 import zensator.com.AppTest;
 import zensator.com.additional.Utils2;
-import zensator.com.gcmsql.GcmDatabaseManager;
-import zensator.com.gcmsql.GcmMessagesSql;
 import zensator.com.main.menu.MenuActivity;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +30,8 @@ public class AppHost extends AppTest {
 
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GcmDatabaseManager.init(app, app.getString(R.string.db_name), app.getResources().getInteger(R.integer.db_version));
-        GcmMessagesSql.addGcmMessage("Welcome", "The guide is ready: see what is on now on the dashboard.");
-        GcmMessagesSql.addGcmMessage("Room change", "The cooking workshop moved to Stage B.");
+        push("Welcome", "The guide is ready: see what is on now on the dashboard.");
+        push("Room change", "The cooking workshop moved to Stage B.");
 
         MenuActivity activity = start();
         RecyclerView dashboard = list(activity);

@@ -1,5 +1,6 @@
 package zensator.com;
 
+import android.app.Application;
 import android.app.Fragment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -17,12 +18,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
+import zensator.com.gcmsql.GcmDatabaseManager;
+import zensator.com.gcmsql.GcmMessagesSql;
 import zensator.com.main.menu.MenuActivity;
 
 import static org.junit.Assert.assertTrue;
@@ -55,6 +59,15 @@ public abstract class AppTest {
     @After
     public void resetGlide() {
         Glide.tearDown();
+    }
+
+    /**
+     * Stores a message in the app's database as the push service would.
+     */
+    protected static void push(String title, String message) {
+        Application app = RuntimeEnvironment.getApplication();
+        GcmDatabaseManager.init(app, app.getString(R.string.db_name), app.getResources().getInteger(R.integer.db_version));
+        GcmMessagesSql.addGcmMessage(title, message);
     }
 
     protected static MenuActivity start() {

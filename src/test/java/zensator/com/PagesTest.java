@@ -1,6 +1,5 @@
 package zensator.com;
 
-import android.app.Application;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,12 +10,9 @@ import android.webkit.WebView;
 import com.zensator.RemaDays.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import zensator.com.additional.Utils2;
 import zensator.com.fragments.pages.ParallaxMapFragment;
-import zensator.com.gcmsql.GcmDatabaseManager;
-import zensator.com.gcmsql.GcmMessagesSql;
 import zensator.com.main.menu.MenuActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -51,10 +47,8 @@ public class PagesTest extends AppTest {
 
     @Test
     public void unreadMessagesShowOnTheBadgeAndInTheRightDrawer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GcmDatabaseManager.init(app, app.getString(R.string.db_name), app.getResources().getInteger(R.integer.db_version));
-        GcmMessagesSql.addGcmMessage("Welcome", "Have a good day.");
-        GcmMessagesSql.addGcmMessage("Room change", "The workshop moved.");
+        push("Welcome", "Have a good day.");
+        push("Room change", "The workshop moved.");
         MenuActivity activity = start();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         LayerDrawable icon = (LayerDrawable) toolbar.getMenu().findItem(R.id.action_settings).getIcon();
