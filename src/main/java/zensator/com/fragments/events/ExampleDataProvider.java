@@ -103,8 +103,7 @@ public class ExampleDataProvider extends AbstractDataProvider {
 
     @Override
     public void removeEvent(int groupPosition) {
-        if (mData.get(groupPosition).first.isEventPart())
-            mData.remove(groupPosition);
+        removeGroup(groupPosition);
     }
 
     @Override

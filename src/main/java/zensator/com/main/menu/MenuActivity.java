@@ -28,13 +28,13 @@ public class MenuActivity extends NavigationDrawerActivity {
 
     @Override
     public void beforeinit(Bundle savedInstanceState) {
+        menuItems = new ArrayList<>();
+        for (int title : MENU_TITLES)
+            menuItems.add(new MenuItem(title));
     }
 
     @Override
     public void init(Bundle savedInstanceState) {
-        menuItems = new ArrayList<>();
-        for (int title : MENU_TITLES)
-            menuItems.add(new MenuItem(title));
         adapter = new MenuAdapter(this, menuItems);
         mRecyclerView.setAdapter(adapter);
     }
