@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -70,10 +71,15 @@ public abstract class AppTest {
         GcmMessagesSql.addGcmMessage(title, message);
     }
 
+    /**
+     * The lifecycle of the activity that start launched last.
+     */
+    protected static ActivityController<MenuActivity> controller;
+
     protected static MenuActivity start() {
-        MenuActivity activity = Robolectric.setupActivity(MenuActivity.class);
+        controller = Robolectric.buildActivity(MenuActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     /**

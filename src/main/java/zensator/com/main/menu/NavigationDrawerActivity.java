@@ -152,7 +152,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
             if (oldFragment != null && fragment != oldFragment) {
                 ft.remove(oldFragment);
             }
-            ft.replace(R.id.frame_container, fragment).commit();
+            ft.replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 
 
 
