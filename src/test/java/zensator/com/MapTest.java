@@ -68,6 +68,11 @@ public class MapTest extends AppTest {
         openMenu(activity, "Map");
         RecyclerView list = list(activity);
         assertEquals("Annex | Side Road 9, Springfield | Garden | Main Hall | Fair Street 1, Gate B, Springfield", text(list));
+        // a row without address, reused for an area with one, shows that address
+        RecyclerView.ViewHolder garden = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(garden, 2);
+        assertEquals("Main Hall | Fair Street 1, Gate B, Springfield", text(garden.itemView));
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(garden, 1);
         click(list, "Garden");
         assertTrue(current(activity) instanceof MapFragment);
         assertEquals("Map", activity.getToolbarTitle());

@@ -194,6 +194,7 @@ public class MapListFragment extends PullToRefreshFragment3<MapArea<MapPoint>,
         // The description is hidden when there is no access or the formatted address is empty.
         if (mapArea.getAccess() != null && Constants.getAddress(mapArea.getAccess().getAddress()).length() > 0) {
             globalRowHolder.description.setText(Constants.getAddress(mapArea.getAccess().getAddress()));
+            globalRowHolder.description.setVisibility(View.VISIBLE);
         } else {
             globalRowHolder.description.setVisibility(View.GONE);
         }
