@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -172,6 +173,32 @@ public class MapTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bottomContainer).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.dragView).getVisibility());
         assertEquals(1f, activity.findViewById(R.id.image2TopLabel).getAlpha(), 0);
+    }
+
+    @Test
+    public void mapScreensRestoredWithoutTheirAreaStillOpen() throws Exception {
+        for (boolean areaList : new boolean[]{false, true}) {
+            MenuActivity activity = openMap("Main Hall");
+            if (areaList) {
+                mapView(activity, 3);
+                activity.findViewById(R.id.listMapButton).performClick();
+                idle();
+            }
+            Bundle state = new Bundle();
+            controller.pause().saveInstanceState(state).stop().destroy();
+            // a new process holds no area
+            AppSingleton.getInstance().setMapArea(null);
+            MenuActivity restored = Robolectric.buildActivity(MenuActivity.class).setup(state).get();
+            idle();
+            if (areaList) {
+                assertTrue(current(restored) instanceof MapAreasFragment);
+                assertEquals(0, ((RecyclerView) restored.findViewById(R.id.recycler_view)).getChildCount());
+            } else {
+                waitFor(() -> restored.findViewById(R.id.text).isShown());
+                assertTrue(current(restored) instanceof MapFragment);
+                assertEquals(View.GONE, restored.findViewById(R.id.bottomContainer).getVisibility());
+            }
+        }
     }
 
     @Test

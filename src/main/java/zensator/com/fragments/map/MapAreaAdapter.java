@@ -181,7 +181,7 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
     void addData(MapArea<T> mapArea, String search) {
 
         List<CustomMapPoint<T>> mapPointListGlobal = new ArrayList<>();
-        if (mapArea.getMap_categories() != null) {
+        if (mapArea != null && mapArea.getMap_categories() != null) {
 
             for (MapCategory<T> mc : mapArea.getMap_categories()) {
 
@@ -219,7 +219,7 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
                     }
                 }
             }
-            // When the area has no categories, the current rows are left as they are.
+            // Without an area or its categories, the current rows are left as they are.
             addNewComments(mapPointListGlobal);
         }
     }

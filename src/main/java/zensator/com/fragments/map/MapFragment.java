@@ -108,7 +108,7 @@ public class MapFragment extends Fragment {
         // creation.
         GlideApp.with(mapView.getContext())
                 .asBitmap()
-                .load(AppSingleton.getInstance().getMapArea().getMap_url())
+                .load(AppSingleton.getInstance().getMapArea() != null ? AppSingleton.getInstance().getMapArea().getMap_url() : null)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(new SimpleTarget<Bitmap>() {
