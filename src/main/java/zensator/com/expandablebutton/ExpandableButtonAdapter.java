@@ -56,29 +56,30 @@ public class ExpandableButtonAdapter extends RecyclerView.Adapter<ExpandableButt
     @Override
     public void onBindViewHolder(final ExpandableButtonRowHolder feedListRowHolder, int position)
     {
-        // Rows whose category name is null are left unbound, so their views keep whatever they
-        // last showed.
+        // Rows whose category name is null show no name.
         final MapCategory feedItem = findList.get(feedListRowHolder.getAdapterPosition());
 
         if (feedItem.getName()!=null)
         {
             feedListRowHolder.text1.setText(feedItem.getName());
-            MyApplication.setImage(feedListRowHolder.image1,ctx,feedItem.getIcon_url(),R.drawable.placeholder_place);
-            // The checked state is restored from booleanList, since holders are reused for other
-            // positions.
-            feedListRowHolder.switch1.setChecked(booleanList.get(feedListRowHolder.getAdapterPosition()));
-            feedListRowHolder.switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (getOnClick()!=null){
-                        getOnClick().onClick(isChecked,feedListRowHolder.getAdapterPosition());
-                        // The state is stored only when a callback is set, so without one a toggle
-                        // is shown but not kept.
-                        booleanList.set(feedListRowHolder.getAdapterPosition(),isChecked);
-                    }
-                }
-            });
         }
+        else feedListRowHolder.text1.setText(null);
+        MyApplication.setImage(feedListRowHolder.image1,ctx,feedItem.getIcon_url(),R.drawable.placeholder_place);
+        // The checked state is restored from booleanList, since holders are reused for other
+        // positions. The earlier binding's listener is dropped first, so restoring is no toggle.
+        feedListRowHolder.switch1.setOnCheckedChangeListener(null);
+        feedListRowHolder.switch1.setChecked(booleanList.get(feedListRowHolder.getAdapterPosition()));
+        feedListRowHolder.switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (getOnClick()!=null){
+                    getOnClick().onClick(isChecked,feedListRowHolder.getAdapterPosition());
+                    // The state is stored only when a callback is set, so without one a toggle
+                    // is shown but not kept.
+                    booleanList.set(feedListRowHolder.getAdapterPosition(),isChecked);
+                }
+            }
+        });
 
     }
 

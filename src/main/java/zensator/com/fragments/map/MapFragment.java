@@ -348,7 +348,7 @@ public class MapFragment extends Fragment {
                 });
                 rv.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rv.setAdapter(expandableButtonAdapter);
-                bottomContainer.setVisibility(View.VISIBLE);
+                bottomContainer.setVisibility((getArguments() != null && getArguments().getBoolean(MAP_SWITCHER, false)) ? View.VISIBLE : View.GONE);
                 dragView.setVisibility(View.VISIBLE);
             } else {
                 bottomContainer.setVisibility(View.GONE);
