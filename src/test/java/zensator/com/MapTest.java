@@ -175,30 +175,33 @@ public class MapTest extends AppTest {
         assertEquals(1f, activity.findViewById(R.id.image2TopLabel).getAlpha(), 0);
     }
 
+    /**
+     * The last started activity's screen as a new process restores it, with no area held.
+     */
+    private static MenuActivity restoreWithoutArea() {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        AppSingleton.getInstance().setMapArea(null);
+        MenuActivity restored = Robolectric.buildActivity(MenuActivity.class).setup(state).get();
+        idle();
+        return restored;
+    }
+
     @Test
     public void mapScreensRestoredWithoutTheirAreaStillOpen() throws Exception {
-        for (boolean areaList : new boolean[]{false, true}) {
-            MenuActivity activity = openMap("Main Hall");
-            if (areaList) {
-                mapView(activity, 3);
-                activity.findViewById(R.id.listMapButton).performClick();
-                idle();
-            }
-            Bundle state = new Bundle();
-            controller.pause().saveInstanceState(state).stop().destroy();
-            // a new process holds no area
-            AppSingleton.getInstance().setMapArea(null);
-            MenuActivity restored = Robolectric.buildActivity(MenuActivity.class).setup(state).get();
-            idle();
-            if (areaList) {
-                assertTrue(current(restored) instanceof MapAreasFragment);
-                assertEquals(0, ((RecyclerView) restored.findViewById(R.id.recycler_view)).getChildCount());
-            } else {
-                waitFor(() -> restored.findViewById(R.id.text).isShown());
-                assertTrue(current(restored) instanceof MapFragment);
-                assertEquals(View.GONE, restored.findViewById(R.id.bottomContainer).getVisibility());
-            }
-        }
+        openMap("Main Hall");
+        MenuActivity restored = restoreWithoutArea();
+        waitFor(() -> restored.findViewById(R.id.text).isShown());
+        assertTrue(current(restored) instanceof MapFragment);
+        assertEquals(View.GONE, restored.findViewById(R.id.bottomContainer).getVisibility());
+
+        MenuActivity activity = openMap("Main Hall");
+        mapView(activity, 3);
+        activity.findViewById(R.id.listMapButton).performClick();
+        idle();
+        MenuActivity restoredList = restoreWithoutArea();
+        assertTrue(current(restoredList) instanceof MapAreasFragment);
+        assertEquals(0, ((RecyclerView) restoredList.findViewById(R.id.recycler_view)).getChildCount());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.zensator.RemaDays.R;
@@ -41,25 +40,20 @@ public class NavigationTest extends AppTest {
     @Test
     public void aMenuPickMadeJustBeforeLeavingOrTurningIsSafe() {
         MenuActivity activity = start();
-        for (String row : new String[]{"About", "Access"}) {
-            ViewGroup rows = menu(activity);
-            for (int i = 0; i < rows.getChildCount(); i++)
-                if (text(rows.getChildAt(i)).equals(row))
-                    rows.getChildAt(i).performClick();
-            if (row.equals("About")) {
-                // left within the drawer's 500 ms: the pick shows on return
-                controller.pause().saveInstanceState(new Bundle()).stop();
-                idle();
-                controller.restart().resume();
-                idle();
-                assertTrue(current(activity) instanceof AboutFragment);
-                assertEquals("About", activity.getToolbarTitle());
-            } else {
-                controller.recreate();
-                idle();
-                assertTrue(current(controller.get()) instanceof AboutFragment);
-            }
-        }
+        // About, then left within the drawer's 500 ms: the pick shows on return
+        menu(activity).getChildAt(4).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle();
+        controller.restart().resume();
+        idle();
+        assertTrue(current(activity) instanceof AboutFragment);
+        assertEquals("About", activity.getToolbarTitle());
+
+        // Access, then turned: the new screen keeps what it showed
+        menu(activity).getChildAt(3).performClick();
+        controller.recreate();
+        idle();
+        assertTrue(current(controller.get()) instanceof AboutFragment);
     }
 
     @Test
