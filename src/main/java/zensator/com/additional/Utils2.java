@@ -64,10 +64,13 @@ public class Utils2 {
 
         @Override
         public void setAlpha(int alpha) {
+            badgePaint.setAlpha(alpha);
+            textPaint.setAlpha(alpha);
         }
 
         @Override
         public void setColorFilter(ColorFilter colorFilter) {
+            badgePaint.setColorFilter(colorFilter);
         }
 
         @Override

@@ -44,6 +44,9 @@ public class CameraActivity extends Activity implements BarcodeCallback {
         finish();
     }
 
+    /**
+     * The scanner's view marks these points itself; only a decoded code matters here.
+     */
     @Override
     public void possibleResultPoints(List<ResultPoint> resultPoints) {
     }
