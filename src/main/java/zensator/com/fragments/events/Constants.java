@@ -294,11 +294,7 @@ public class Constants {
 
             Calendar calendarNow = Calendar.getInstance();
             Date dateTimeNow = calendarNow.getTime();
-            String date_now_string = new SimpleDateFormat("EEEE, dd.MM.yyyy", Locale.getDefault()).format(dateTimeNow);
-            String time_now_string = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(dateTimeNow);
 
-
-            Long full_period_time = (dateTimeNow.getTime() - dateTimeStart.getTime());
             boolean doubleLabel = false;
             int percentPeriodGreen = 0;
             if ((dateTimeNow.getTime() - dateTimeStart.getTime()) > 0 && (dateTimeEnd.getTime() - dateTimeNow.getTime()) > 0) {
@@ -312,31 +308,31 @@ public class Constants {
                 percentPeriodGreen = 100 - (int) (period_time_count.longValue() * 100.0D / period_full.longValue());
 
 
-                long full_min = TimeUnit.MINUTES.convert(period_time_count, TimeUnit.MILLISECONDS);
-                long minute = 0;
-                long hour = 0;
-                // After both loops, full_min holds 0–59 minutes, minute holds whole hours 0–23 and
-                // hour holds whole days. Example: 1565 minutes gives 5, 2 and 1.
-                while (full_min >= 60) {
-                    full_min = full_min - 60;
-                    minute = minute + 1;
+                long minutes = TimeUnit.MINUTES.convert(period_time_count, TimeUnit.MILLISECONDS);
+                long hours = 0;
+                long days = 0;
+                // After both loops minutes is 0–59 and hours 0–23. Example: 1565 minutes gives 5
+                // minutes, 2 hours and 1 day.
+                while (minutes >= 60) {
+                    minutes = minutes - 60;
+                    hours = hours + 1;
                 }
-                while (minute >= 24) {
-                    minute = minute - 24;
-                    hour = hour + 1;
+                while (hours >= 24) {
+                    hours = hours - 24;
+                    days = days + 1;
                 }
 
                 // Once a day or more remains, only days are shown, e.g. "1 " plus R.string.day.
                 // Below a day the text is hours:minutes, such as 2:05.
-                if (hour != 0) {
-                    if (hour == 1)
-                        time_period_string = hour + " " + context.getResources().getString(R.string.day);
+                if (days != 0) {
+                    if (days == 1)
+                        time_period_string = days + " " + context.getResources().getString(R.string.day);
                     else
-                        time_period_string = hour + " " + context.getResources().getString(R.string.days);
-                } else if (full_min == 0 && minute == 0)
+                        time_period_string = days + " " + context.getResources().getString(R.string.days);
+                } else if (minutes == 0 && hours == 0)
                     time_period_string = "< 1 min";
                 else
-                    time_period_string = minute + ":" + ((full_min < 10) ? ("0" + full_min) : full_min);
+                    time_period_string = hours + ":" + ((minutes < 10) ? ("0" + minutes) : minutes);
 
             } else if (((dateTimeStart.getTime() - dateTimeNow.getTime()) > 0)) {
 //              Event not started
@@ -344,27 +340,27 @@ public class Constants {
                 time_period_label_string = context.getResources().getString(R.string.tostarttime);
                 Long period_time_count = (dateTimeStart.getTime() - dateTimeNow.getTime());
 
-                long full_min = TimeUnit.MINUTES.convert(period_time_count, TimeUnit.MILLISECONDS);
-                long minute = 0;
-                long hour = 0;
-                while (full_min >= 60) {
-                    full_min = full_min - 60;
-                    minute = minute + 1;
+                long minutes = TimeUnit.MINUTES.convert(period_time_count, TimeUnit.MILLISECONDS);
+                long hours = 0;
+                long days = 0;
+                while (minutes >= 60) {
+                    minutes = minutes - 60;
+                    hours = hours + 1;
                 }
-                while (minute >= 24) {
-                    minute = minute - 24;
-                    hour = hour + 1;
+                while (hours >= 24) {
+                    hours = hours - 24;
+                    days = days + 1;
                 }
 
                 // Unlike the running branch, zero remaining time prints "0:00" rather than "< 1
                 // min".
-                if (hour != 0) {
-                    if (hour == 1)
-                        time_period_string = hour + " " + context.getResources().getString(R.string.day);
+                if (days != 0) {
+                    if (days == 1)
+                        time_period_string = days + " " + context.getResources().getString(R.string.day);
                     else
-                        time_period_string = hour + " " + context.getResources().getString(R.string.days);
+                        time_period_string = days + " " + context.getResources().getString(R.string.days);
                 } else
-                    time_period_string = minute + ":" + ((full_min < 10) ? ("0" + full_min) : full_min);
+                    time_period_string = hours + ":" + ((minutes < 10) ? ("0" + minutes) : minutes);
             } else {
 //              Event ended
                 time_period_label_string = context.getResources().getString(R.string.endedtime);
