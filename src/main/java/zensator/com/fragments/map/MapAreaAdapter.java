@@ -30,26 +30,26 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
     public static final int ITEM_LAYOUT = 0;
     public static final int HEADER_LAYOUT = 1;
     public static final int EMPTY = 3;
-    private List<CustomMapPoint<T>> MapPointList;
+    private List<CustomMapPoint<T>> mapPointList;
     private EventListener<T> mEventListener;
     private Context ctx;
 
     public MapAreaAdapter(Context applicationContext) {
         this.ctx = applicationContext;
-        MapPointList = new ArrayList<>();
+        mapPointList = new ArrayList<>();
     }
 
     @Override
     public int getItemViewType(int position) {
 
         int VIEW_TYPE = 0;
-        if (MapPointList.get(position).getViewType() == HEADER_LAYOUT) {
+        if (mapPointList.get(position).getViewType() == HEADER_LAYOUT) {
 
             VIEW_TYPE = HEADER_LAYOUT;
-        } else if (MapPointList.get(position).getViewType() == ITEM_LAYOUT) {
+        } else if (mapPointList.get(position).getViewType() == ITEM_LAYOUT) {
 
             VIEW_TYPE = ITEM_LAYOUT;
-        } else if (MapPointList.get(position).getViewType() == EMPTY) {
+        } else if (mapPointList.get(position).getViewType() == EMPTY) {
 
             VIEW_TYPE = EMPTY;
         } else {
@@ -87,7 +87,7 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
                 onBindItemGroupViewHolder(holder, position);
                 break;
             case HEADER_LAYOUT:
-                onbBindSectionHeaderGroupViewHolder(holder, position);
+                onBindSectionHeaderGroupViewHolder(holder, position);
                 break;
 
             default:
@@ -100,8 +100,8 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
         GlobalRowHolder gholder = (GlobalRowHolder) holder;
 
         // Item rows carry the point in mapPoint, while header rows carry a title and icon in pair.
-        final CustomMapPoint<T> pair = MapPointList.get(position);
-        final MapPoint mapPoint = pair.mapPoint;
+        final CustomMapPoint<T> customMapPoint = mapPointList.get(position);
+        final MapPoint mapPoint = customMapPoint.mapPoint;
         gholder.name.setText(mapPoint.getName());
         gholder.image1.setImageResource(R.drawable.placeholder_place);
         // Tapping the map frame needs setEventListener to have been called first, or the click
@@ -109,20 +109,20 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
         gholder.mapFrameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEventListener.onItemViewClicked(pair.mapPoint);
+                mEventListener.onItemViewClicked(customMapPoint.mapPoint);
             }
         });
 
         boolean enabledMapArea = false;
         // A MapAreaPoint can open its area only when the area, its map URL and its name are all
         // present. MapAreasFragment runs the same check before navigating.
-        if (pair.mapPoint instanceof MapAreaPoint) {
-            MapArea mapArea = ((MapAreaPoint) pair.mapPoint).getMap_area();
-            enabledMapArea = (mapArea != null && ((MapAreaPoint) pair.mapPoint).getMap_area().getMap_url() != null
-                    && ((MapAreaPoint) pair.mapPoint).getMap_area().getName() != null);
+        if (mapPoint instanceof MapAreaPoint) {
+            MapArea mapArea = ((MapAreaPoint) mapPoint).getMap_area();
+            enabledMapArea = (mapArea != null && mapArea.getMap_url() != null
+                    && mapArea.getName() != null);
         }
 
-        if (pair.mapPoint instanceof MapAreaPoint) {
+        if (mapPoint instanceof MapAreaPoint) {
             // Dimming is only visual. The click is still delivered, and the listener decides what
             // to do.
             gholder.mapFrameLayout.setAlpha(enabledMapArea ? 1.0f : 0.3f);
@@ -130,7 +130,7 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
         gholder.infoLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEventListener.onMapViewClicked(pair.mapPoint);
+                mEventListener.onMapViewClicked(customMapPoint.mapPoint);
             }
         });
 
@@ -138,11 +138,11 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
 
     }
 
-    private void onbBindSectionHeaderGroupViewHolder(RecyclerView.ViewHolder holder, int position) {
+    private void onBindSectionHeaderGroupViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         GlobalRowHolder gholder = (GlobalRowHolder) holder;
-        CustomMapPoint pair = MapPointList.get(position);
-        Pair<String, Integer> headerPair = pair.pair;
+        CustomMapPoint customMapPoint = mapPointList.get(position);
+        Pair<String, Integer> headerPair = customMapPoint.pair;
         gholder.name.setText(headerPair.first);
         // second is a drawable resource id, so addData always sets it from R.drawable.
         gholder.image.setImageResource(headerPair.second);
@@ -151,13 +151,13 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
     @Override
     public int getItemCount() {
 
-        return (MapPointList != null ? MapPointList.size() : 0);
+        return (mapPointList != null ? mapPointList.size() : 0);
     }
 
-    public void addNewComments(List<CustomMapPoint<T>> newElements) {
+    public void setCustomMapPoints(List<CustomMapPoint<T>> newElements) {
 
-        MapPointList.clear();
-        MapPointList.addAll(newElements);
+        mapPointList.clear();
+        mapPointList.addAll(newElements);
         notifyDataSetChanged();
 
     }
@@ -209,18 +209,17 @@ public class MapAreaAdapter<T extends MapPoint> extends RecyclerView.Adapter<Rec
                                     || search.toLowerCase().contains(mp.getName().toLowerCase())
                                     || checkSearchInTags(mp.getTags(), search)) {
 
-                                // 0 here is ITEM_LAYOUT.
-                                mapPointListGlobal.add(new CustomMapPoint(null, mp, 0));
+                                mapPointListGlobal.add(new CustomMapPoint(null, mp, ITEM_LAYOUT));
                             }
                         } else {
 
-                            mapPointListGlobal.add(new CustomMapPoint(null, mp, 0));
+                            mapPointListGlobal.add(new CustomMapPoint(null, mp, ITEM_LAYOUT));
                         }
                     }
                 }
             }
             // Without an area or its categories, the current rows are left as they are.
-            addNewComments(mapPointListGlobal);
+            setCustomMapPoints(mapPointListGlobal);
         }
     }
 
