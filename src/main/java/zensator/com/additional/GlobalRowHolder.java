@@ -22,12 +22,12 @@ public class GlobalRowHolder extends RecyclerView.ViewHolder {
 
     public GlobalRowHolder(View view) {
         super(view);
-        name = (TextView) view.findViewById(R.id.name);
-        description = (TextView) view.findViewById(R.id.description);
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image = (ImageView) view.findViewById(R.id.image);
+        name = view.findViewById(R.id.name);
+        description = view.findViewById(R.id.description);
+        image1 = view.findViewById(R.id.image1);
+        image = view.findViewById(R.id.image);
         mapFrameLayout = view.findViewById(R.id.mapFrameLayout);
         infoLinearLayout = view.findViewById(R.id.infoLinearLayout);
-        imageGo = (ImageView) view.findViewById(R.id.imageGo);
+        imageGo = view.findViewById(R.id.imageGo);
     }
 }

@@ -32,9 +32,9 @@ public class GcmMessagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_background, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         noItemsContainer = view.findViewById(R.id.no_items_container);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
 
         noItemsContainer.setVisibility(getArguments().getBoolean("isempty") ? View.VISIBLE : View.GONE);
         messages = GcmMessagesSql.getAllGcmMessages();

@@ -289,9 +289,9 @@ public class ItemAdapter extends AbstractExpandableItemAdapter<GlobalRowHolder, 
 
         EventRowHolder(View view) {
             super(view);
-            period = (TextView) view.findViewById(R.id.period);
-            progress = (ProgressBar) view.findViewById(R.id.progress);
-            favourite = (CheckBox) view.findViewById(R.id.favourite);
+            period = view.findViewById(R.id.period);
+            progress = view.findViewById(R.id.progress);
+            favourite = view.findViewById(R.id.favourite);
         }
     }
 }

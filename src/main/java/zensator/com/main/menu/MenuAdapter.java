@@ -50,7 +50,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuRowHolder>
 
         MenuRowHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(android.R.id.text1);
+            title = view.findViewById(android.R.id.text1);
         }
     }
 }

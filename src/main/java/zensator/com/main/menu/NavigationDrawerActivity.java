@@ -51,7 +51,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
         childFragmentStack = new LinkedList<>();
         childTitleStack = new LinkedList<>();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
@@ -68,12 +68,12 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
         initPushFragment();
 
 
-        toolbar = (Toolbar) findViewById(com.trung.fcm.library.R.id.toolbar);
+        toolbar = findViewById(com.trung.fcm.library.R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getActionBarTextView() != null)
             getActionBarTextView().setTypeface(ResourcesCompat.getFont(this, R.font.oswald_regular));
 
-        final MyDrawerLayout drawer = (MyDrawerLayout) findViewById(R.id.drawer_layout);
+        final MyDrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         pulsante = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         pulsante.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -112,13 +112,12 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
     public void setFragment(android.app.Fragment fragment, final MenuItem menuItem, final String title) {
         closeDrawer();
 
-        final MyDrawerLayout drawer = (MyDrawerLayout) findViewById(R.id.drawer_layout);
-        final String s = title;
+        final MyDrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Replace the fragment once the drawer has had time to close
         drawer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NavigationDrawerActivity.this.setFragment(fragment, menuItem, s, null);
+                NavigationDrawerActivity.this.setFragment(fragment, menuItem, title, null);
             }
         }, 500);
 
@@ -222,8 +221,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
         super.onCreateOptionsMenu(menu);
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
-        android.view.MenuItem messages = menu.findItem(R.id.action_settings);
-        this.messages = messages;
+        messages = menu.findItem(R.id.action_settings);
         setNotificationCounter(getMessagesCount());
         return true;
     }
@@ -243,7 +241,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.action_settings) {
-            MyDrawerLayout drawer = (MyDrawerLayout) findViewById(R.id.drawer_layout);
+            MyDrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.openDrawer(Gravity.RIGHT);
             return true;
         }
@@ -345,8 +343,8 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
     }
 
     public boolean closeDrawer() {
-        final MyDrawerLayout drawer = (MyDrawerLayout) findViewById(R.id.drawer_layout);
-        boolean nesteDrawerOpened = false;
+        final MyDrawerLayout drawer = findViewById(R.id.drawer_layout);
+        boolean drawerOpened = false;
         if (drawer.isDrawerOpen(Gravity.START)) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -355,7 +353,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
                 }
             });
 
-            nesteDrawerOpened = true;
+            drawerOpened = true;
         } else if (drawer.isDrawerOpen(Gravity.END)) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -364,9 +362,9 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
                 }
             });
 
-            nesteDrawerOpened = true;
+            drawerOpened = true;
         }
-        return nesteDrawerOpened;
+        return drawerOpened;
     }
 
 }
