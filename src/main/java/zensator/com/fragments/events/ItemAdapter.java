@@ -69,7 +69,7 @@ public class ItemAdapter extends AbstractExpandableItemAdapter<GlobalRowHolder, 
      */
     public void OneMinuteTickDashboard(Context context) {
         clearGroupItems();
-        addEventsDashobard(all_events);
+        addEventsDashboard(all_events);
     }
 
     public void OneMinuteTick(Context context) {
@@ -85,7 +85,7 @@ public class ItemAdapter extends AbstractExpandableItemAdapter<GlobalRowHolder, 
      * The ongoing and favourite sections always show, with a placeholder when empty; the upcoming
      * and ended favourite sections only when they hold events.
      */
-    public void addEventsDashobard(List<Event> events) {
+    public void addEventsDashboard(List<Event> events) {
         int pos = addDashboardSection(0, R.string.section_ongoing, Constants.getOngoingEvents(events), Constants.EMPTY_ONGOING_CONTAINER);
         pos = addDashboardSection(pos, R.string.section_favourite, Constants.getNearestFavEvents(events), Constants.EMPTY_FAV_CONTAINER);
         pos = addDashboardSection(pos, R.string.section_nearest, Constants.getNearestEvents(events), Constants.GROUP_ITEM_VIEW_TYPE_SECTION_ITEM);

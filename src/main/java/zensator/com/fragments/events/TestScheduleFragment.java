@@ -71,7 +71,7 @@ public class TestScheduleFragment extends ExpandablePullToRefreshFragment2<Event
         secondTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new TimerTask() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Exceptions from the adapter update are swallowed here and never reach
@@ -154,10 +154,10 @@ public class TestScheduleFragment extends ExpandablePullToRefreshFragment2<Event
 
             @Override
             public void setData(List<Event> data) {
-                // Events are stored in AppSingleton first, because setData2 reads them back from
+                // Events are stored in AppSingleton first, because showEvents reads them back from
                 // there.
                 AppSingleton.getInstance().setEvents(data);
-                setData2();
+                showEvents();
             }
         };
     }
@@ -171,14 +171,14 @@ public class TestScheduleFragment extends ExpandablePullToRefreshFragment2<Event
      * Rebuilds the list from AppSingleton. Null or empty events only show noItemsContainer and
      * leave existing rows untouched.
      */
-    void setData2() {
+    void showEvents() {
         if (AppSingleton.getInstance().getEvents() != null && AppSingleton.getInstance().getEvents().size() > 0) {
             noItemsContainer.setVisibility(View.GONE);
             // Cleared before adding so a refresh does not duplicate rows.
             mAdapter.clearGroupItems();
             mAdapter.setAll_events(AppSingleton.getInstance().getEvents());
             if (getArguments().getInt("fragment_type", 0) == 0) {
-                mAdapter.addEventsDashobard(AppSingleton.getInstance().getEvents());
+                mAdapter.addEventsDashboard(AppSingleton.getInstance().getEvents());
             } else {
                 mAdapter.addEvents(AppSingleton.getInstance().getEvents());
             }
