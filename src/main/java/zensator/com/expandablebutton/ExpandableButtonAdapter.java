@@ -18,11 +18,11 @@ import zensator.com.model.MapPoint;
 
 /**
  * Shows one row per category with a check box; booleanList holds each row's checked state at the
- * same index as findList.
+ * same index as categoryList.
  */
 public class ExpandableButtonAdapter extends RecyclerView.Adapter<ExpandableButtonRowHolder>
 {
-    private List<MapCategory> findList;
+    private List<MapCategory> categoryList;
     private List<Boolean> booleanList;
     private Context ctx;
     public OnClick getOnClick() {
@@ -40,7 +40,7 @@ public class ExpandableButtonAdapter extends RecyclerView.Adapter<ExpandableButt
     OnClick onClick;
     public ExpandableButtonAdapter(Context applicationContext) {
         this.ctx= applicationContext;
-        findList=new ArrayList<>();
+        categoryList=new ArrayList<>();
         booleanList=new ArrayList<>();
     }
 
@@ -48,35 +48,34 @@ public class ExpandableButtonAdapter extends RecyclerView.Adapter<ExpandableButt
     public ExpandableButtonRowHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View mView =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_content, null);
-        ExpandableButtonRowHolder mh = new ExpandableButtonRowHolder(mView) ;
-        return mh;
+        return new ExpandableButtonRowHolder(mView);
     }
 
 
     @Override
-    public void onBindViewHolder(final ExpandableButtonRowHolder feedListRowHolder, int position)
+    public void onBindViewHolder(final ExpandableButtonRowHolder rowHolder, int position)
     {
         // Rows whose category name is null show no name.
-        final MapCategory feedItem = findList.get(feedListRowHolder.getAdapterPosition());
+        final MapCategory category = categoryList.get(rowHolder.getAdapterPosition());
 
-        if (feedItem.getName()!=null)
+        if (category.getName()!=null)
         {
-            feedListRowHolder.text1.setText(feedItem.getName());
+            rowHolder.text1.setText(category.getName());
         }
-        else feedListRowHolder.text1.setText(null);
-        MyApplication.setImage(feedListRowHolder.image1,ctx,feedItem.getIcon_url(),R.drawable.placeholder_place);
+        else rowHolder.text1.setText(null);
+        MyApplication.setImage(rowHolder.image1,ctx,category.getIcon_url(),R.drawable.placeholder_place);
         // The checked state is restored from booleanList, since holders are reused for other
         // positions. The earlier binding's listener is dropped first, so restoring is no toggle.
-        feedListRowHolder.switch1.setOnCheckedChangeListener(null);
-        feedListRowHolder.switch1.setChecked(booleanList.get(feedListRowHolder.getAdapterPosition()));
-        feedListRowHolder.switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rowHolder.switch1.setOnCheckedChangeListener(null);
+        rowHolder.switch1.setChecked(booleanList.get(rowHolder.getAdapterPosition()));
+        rowHolder.switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (getOnClick()!=null){
-                    getOnClick().onClick(isChecked,feedListRowHolder.getAdapterPosition());
+                    getOnClick().onClick(isChecked,rowHolder.getAdapterPosition());
                     // The state is stored only when a callback is set, so without one a toggle
                     // is shown but not kept.
-                    booleanList.set(feedListRowHolder.getAdapterPosition(),isChecked);
+                    booleanList.set(rowHolder.getAdapterPosition(),isChecked);
                 }
             }
         });
@@ -86,16 +85,16 @@ public class ExpandableButtonAdapter extends RecyclerView.Adapter<ExpandableButt
     @Override
     public int getItemCount()
     {
-        return  (null != findList ? findList.size() : 0);
+        return  (null != categoryList ? categoryList.size() : 0);
     }
 
     /**
      * Replaces all categories and resets every row to checked, keeping booleanList the same size
-     * as findList.
+     * as categoryList.
      */
     public void addCategories(ArrayList<? extends MapCategory<? extends MapPoint>> list) {
-        findList.clear();
-        findList.addAll(list);
+        categoryList.clear();
+        categoryList.addAll(list);
         booleanList.clear();
         for (int i = 0; i < list.size(); i++)
             booleanList.add(true);

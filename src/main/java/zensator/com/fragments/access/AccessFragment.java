@@ -85,13 +85,13 @@ public class AccessFragment extends PullToRefreshFragment3<AccessItem, Map<Strin
     }
 
     @Override
-    public void onBindData_(GlobalRowHolder feedListRowHolder, AccessItem accessItem) {
-        feedListRowHolder.name.setText(accessItem.getName());
+    public void onBindData_(GlobalRowHolder globalRowHolder, AccessItem accessItem) {
+        globalRowHolder.name.setText(accessItem.getName());
         // A null or empty second address line is left out, giving "A1, C" rather than "A1, A2, C".
         if (accessItem.getAddress().getAddress_2() == null || accessItem.getAddress().getAddress_2().length() == 0)
-            feedListRowHolder.description.setText(accessItem.getAddress().getAddress_1() + ", " + accessItem.getAddress().getCity());
+            globalRowHolder.description.setText(accessItem.getAddress().getAddress_1() + ", " + accessItem.getAddress().getCity());
         else
-            feedListRowHolder.description.setText(accessItem.getAddress().getAddress_1() + ", " + accessItem.getAddress().getAddress_2() + ", " + accessItem.getAddress().getCity());
+            globalRowHolder.description.setText(accessItem.getAddress().getAddress_1() + ", " + accessItem.getAddress().getAddress_2() + ", " + accessItem.getAddress().getCity());
 
     }
 
