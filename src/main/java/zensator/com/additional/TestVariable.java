@@ -31,7 +31,7 @@ public class TestVariable {
     /**
      * Opens the detail page of a map point as a child screen, titled with the point's name.
      */
-    public static void goParalaxPage(Context context, MapPoint mapPoint) {
+    public static void goParallaxPage(Context context, MapPoint mapPoint) {
         ((MenuActivity) context).setFragmentChild(ParallaxFragment.getInstance(mapPoint.getContent()), null, mapPoint.getName());
     }
 

@@ -102,7 +102,7 @@ public class MapAreasFragment extends Fragment {
                         TestVariable.showNoContentMessage(context, ParallaxFragment.MAP_READ);
                     } else {
 
-                        TestVariable.goParalaxPage(context, mapPoint);
+                        TestVariable.goParallaxPage(context, mapPoint);
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class MapAreasFragment extends Fragment {
                         TestVariable.showNoContentMessage(context, ParallaxFragment.MAP_READ);
                     } else {
 
-                        TestVariable.goParalaxPage(context, mapPoint);
+                        TestVariable.goParallaxPage(context, mapPoint);
                     }
                 }
             });

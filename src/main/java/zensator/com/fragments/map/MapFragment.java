@@ -72,7 +72,7 @@ public class MapFragment extends Fragment {
     ImageView image1TopLabel;
 
     @BindView(R.id.image2TopLabel)
-    ImageView image2Toplabel;
+    ImageView image2TopLabel;
 
     @BindView(R.id.text1TopLabel)
     TextView text1TopLabel;
@@ -182,8 +182,6 @@ public class MapFragment extends Fragment {
                         markName.add(m.getName());
                         // The flag is true only for the point whose id equals the preselected id.
                         visibility.add(selectedMapPointId == m.getId());
-                        if (selectedMapPointId == m.getId()) {
-                        }
                     }
 
                     final MarkLayer<? extends MapPoint> markLayer = new MarkLayer<>(mapView, marks, markName,
@@ -203,7 +201,7 @@ public class MapFragment extends Fragment {
                             // A point with null or empty short content opens no dialog, so tapping
                             // it does nothing.
                             if (mapPoint.getShort_content() != null && mapPoint.getShort_content().length() != 0) {
-                                MyAlertDialog errorDialog = new MyAlertDialog(getActivity(),
+                                MyAlertDialog detailsDialog = new MyAlertDialog(getActivity(),
                                         R.color.info_color,
                                         R.drawable.icon_alert_info, Arrays.asList(mapPoint.getName(), mapPoint.getShort_content()),
                                         new MyAlertDialog.OnSweetClickListener[]{
@@ -231,12 +229,12 @@ public class MapFragment extends Fragment {
                                                         if (!mapPoint.isHas_content()) {
                                                             TestVariable.showNoContentMessage(getActivity(), ParallaxFragment.MAP_READ);
                                                         } else {
-                                                            TestVariable.goParalaxPage(getActivity(), mapPoint);
+                                                            TestVariable.goParallaxPage(getActivity(), mapPoint);
                                                         }
                                                     }
                                                 }});
-                                errorDialog.setCancelable(true);
-                                errorDialog.show();
+                                detailsDialog.setCancelable(true);
+                                detailsDialog.show();
                             }
                         }
                     });
@@ -279,10 +277,10 @@ public class MapFragment extends Fragment {
             // The access icon is fully opaque and clickable only when the area has access data;
             // otherwise it is dimmed to half and gets no listener.
             if (mapArea.getAccess() != null) {
-                image2Toplabel.setAlpha(1f);
+                image2TopLabel.setAlpha(1f);
                 // The access item is stored in AppSingleton before ParallaxMapFragment is opened,
                 // since it is created with no arguments.
-                image2Toplabel.setOnClickListener(new View.OnClickListener() {
+                image2TopLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Method to access the page of the corresponding point
@@ -293,7 +291,7 @@ public class MapFragment extends Fragment {
                     }
                 });
             } else {
-                image2Toplabel.setAlpha(.5f);
+                image2TopLabel.setAlpha(.5f);
             }
         }
 

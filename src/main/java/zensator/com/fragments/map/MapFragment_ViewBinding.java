@@ -38,7 +38,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.text = Utils.findRequiredViewAsType(source, android.support.v4.R.id.text, "field 'text'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
     target.image1TopLabel = Utils.findRequiredViewAsType(source, R.id.image1TopLabel, "field 'image1TopLabel'", ImageView.class);
-    target.image2Toplabel = Utils.findRequiredViewAsType(source, R.id.image2TopLabel, "field 'image2Toplabel'", ImageView.class);
+    target.image2TopLabel = Utils.findRequiredViewAsType(source, R.id.image2TopLabel, "field 'image2TopLabel'", ImageView.class);
     target.text1TopLabel = Utils.findRequiredViewAsType(source, R.id.text1TopLabel, "field 'text1TopLabel'", TextView.class);
     target.text2TopLabel = Utils.findRequiredViewAsType(source, R.id.text2TopLabel, "field 'text2TopLabel'", TextView.class);
     target.dragView = Utils.findRequiredViewAsType(source, R.id.dragView, "field 'dragView'", LinearLayout.class);
@@ -78,7 +78,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.text = null;
     target.progressBar = null;
     target.image1TopLabel = null;
-    target.image2Toplabel = null;
+    target.image2TopLabel = null;
     target.text1TopLabel = null;
     target.text2TopLabel = null;
     target.dragView = null;

@@ -92,7 +92,7 @@ public class MapListFragment extends PullToRefreshFragment3<MapArea<MapPoint>,
         if (requestCode == MY_REQUEST_CODE) {
             // An empty grantResults, as when the request is interrupted, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                scanQrCoderResult();
+                scanQrCode();
             } else {
                 MyAlertDialog myAlertDialog = new MyAlertDialog(getActivity(), Arrays.asList(R.string.no_camera_permission_title, R.string.no_camera_permission_content),
                         R.color.error_color, R.drawable.icon_alert_info);
@@ -120,14 +120,14 @@ public class MapListFragment extends PullToRefreshFragment3<MapArea<MapPoint>,
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_REQUEST_CODE);
             } else {
-                scanQrCoderResult();
+                scanQrCode();
             }
         } else {
-            scanQrCoderResult();
+            scanQrCode();
         }
     }
 
-    void scanQrCoderResult() {
+    void scanQrCode() {
         Intent intent = new Intent(getActivity(), CameraActivity.class);
         startActivityForResult(intent, MY_CAMERA_REQUEST_CODE);
     }
